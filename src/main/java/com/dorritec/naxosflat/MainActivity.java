@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,9 +58,11 @@ import com.dorritec.naxosflat.wallpaper.core.NodeWallpaper;
 import com.dorritec.naxosflat.wallpaper.core.OnFragmentClickListener;
 import com.dorritec.naxosflat.wallpaper.core.RestClient;
 import com.dorritec.naxosflat.wallpaper.core.RestClientHandler;
-import com.dorritec.naxosflat.wallpaper.core.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -606,6 +609,27 @@ public class MainActivity extends AbstractNavDrawerActivity implements
         // the screen size.
         new Crop(original).output(cropped).withAspect(CurrentPixels.getWidth(), CurrentPixels.getHeight())
                 .withMaxSize(CurrentPixels.getWidth(), CurrentPixels.getHeight()).start(MainActivity.this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        if (requestCode != Crop.REQUEST_CROP) {
+            return;
+        }
+        if (resultCode == RESULT_OK) {
+            try {
+                InputStream in = getContentResolver().openInputStream(Crop.getOutput(result));
+                WallpaperManager.getInstance(this).setStream(in);
+                in.close();
+                Toast.makeText(this, "Wallpaper Applied!", Toast.LENGTH_SHORT).show();
+            } catch (IOException e) {
+                Crashlytics.logException(e);
+                Toast.makeText(this, "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
+            }
+        } else if (resultCode == Crop.RESULT_ERROR) {
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.dorritec.naxosflat.wallpaper.core.CurrentPixels;
 import com.dorritec.naxosflat.wallpaper.core.NodeWallpaper;
 import com.dorritec.naxosflat.wallpaper.core.OnFragmentClickListener;
 import com.dorritec.naxosflat.wallpaper.core.ScalingUtilities;
-import com.dorritec.naxosflat.wallpaper.core.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingProgressListener;
