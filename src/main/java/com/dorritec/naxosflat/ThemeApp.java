@@ -61,6 +61,7 @@ public class ThemeApp extends Application{
 	private static final String TAG2 = "ThemeApp";
 	private static Context context;
 	private File cacheDir;
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 	
 	public void onCreate() {
 		Log.i(TAG2, "onCreate");
@@ -166,8 +167,8 @@ public class ThemeApp extends Application{
         SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Only preference changes made after this listener is registered are applied, so the
         // stored opt-out value is not read at startup.
-        userPrefs.registerOnSharedPreferenceChangeListener(
-         new SharedPreferences.OnSharedPreferenceChangeListener() {
+        // Kept in a field: SharedPreferences holds its listeners only weakly.
+        trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                                   String key) {
@@ -177,7 +178,8 @@ public class ThemeApp extends Application{
                      sharedPreferences.getBoolean(key, false));
                 }
             }
-        });
+        };
+        userPrefs.registerOnSharedPreferenceChangeListener(trackingListener);
     }
 	
 	public static Context getAppContext() {

@@ -14,7 +14,7 @@ public class Card extends CardBase {
     }
 
     public Card setThumbnail(Context context, int drawableId) {
-        mThumbnail = context.getDrawable(drawableId);
+        mThumbnail = context.getResources().getDrawable(drawableId);
         return this;
     }
 
