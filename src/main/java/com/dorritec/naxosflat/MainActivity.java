@@ -92,6 +92,9 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 		// reading node.wallpaperList; the flag is static and would otherwise survive from an
 		// earlier instance.
 		WallpaperBoolean.setWallpaperReady(false);
+		// Pick mode belongs to the instance a launcher started; the static flag would otherwise
+		// survive a finished picker and turn a later plain start into one.
+		ClickBoolean.setValue(false);
 		Crashlytics.start(this);
 		// Static reference so other classes can reach the current activity; it is overwritten by
 		// each new instance.
@@ -118,8 +121,11 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 			// stores it only when set.
 			node = (NodeCategory) savedInstanceState.get(KEY_LIST_DATA);
 		}
-        // Get the intent, verify the action and get the query
-        handleIntent(getIntent());
+        // Get the intent, verify the action and get the query; an unlicensed start stays on the
+        // licence check whatever it was asked for.
+        if (licensed) {
+            handleIntent(getIntent());
+        }
 	}
 	
     @Override

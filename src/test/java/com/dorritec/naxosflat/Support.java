@@ -3,16 +3,16 @@ package com.dorritec.naxosflat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.dorritec.naxosflat.fragment.icons.ClickBoolean;
-import com.dorritec.naxosflat.fragment.icons.LoadBoolean;
 import com.dorritec.naxosflat.util.booleans.WallpaperBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,20 +28,27 @@ final class Support {
 
     /** A start after the licence check has allowed, as LicenseFrag records it. */
     static MainActivity startLicensed() {
+        return startLicensed(new Intent(Intent.ACTION_MAIN)).get();
+    }
+
+    static ActivityController<MainActivity> startLicensed(Intent intent) {
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE)
                 .edit().putBoolean("license_check", true).commit();
-        return start();
+        return start(intent);
     }
 
     static MainActivity start() {
-        ClickBoolean.setValue(false);
-        LoadBoolean.setValue(false);
+        return start(new Intent(Intent.ACTION_MAIN)).get();
+    }
+
+    /** Starts MainActivity with intent, as the home screen or a launcher would. */
+    static ActivityController<MainActivity> start(Intent intent) {
         WallpaperBoolean.setWallBackPressed(false);
         WallpaperBoolean.setWallpaperLoad(true);
         MainActivity.mHandler = null;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper for about a second, giving background threads time to post. */

@@ -24,9 +24,9 @@ import com.dorritec.naxosflat.icons.core.IconLoad;
 import com.dorritec.naxosflat.util.ApplyTheme;
 
 /**
- * Icon screen: seven titled tabs, one per icon list of IconLoad. While LoadBoolean says the lists
- * may not be set yet, the pager adapter waits for the docks list, the last one AsyncTaskIcons
- * publishes, checking again every 100 ms.
+ * Icon screen: seven titled tabs, one per icon list of IconLoad. The pager adapter is set only
+ * once the docks list, the last one AsyncTaskIcons publishes, is there; until then it checks again
+ * every 100 ms.
  */
 public class IconsFrag extends Fragment {
 
@@ -37,7 +37,7 @@ public class IconsFrag extends Fragment {
 	private Runnable mWaitIcons = new Runnable() {
 		@Override
 		public void run() {
-			if (LoadBoolean.getValue() && IconLoad.getDocks() == null) {
+			if (IconLoad.getDocks() == null) {
 				mHandler.postDelayed(mWaitIcons, 100);
 			} else {
 				setPager();

@@ -856,9 +856,7 @@ public class LauncherFrag extends Fragment {
     private String installedaction() {
         String status = "Not Installed";
         if (isAppInstalled(action_package)) {
-            // For Action, the installed status is an empty string rather than "Installed", so its
-            // card shows no status text when present.
-            installed = "";
+            installed = "Installed";
             status = installed;
             action_installed = true;
         }
