@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -213,12 +212,10 @@ public class WallpaperTest {
 
     @Test
     public void setWallpaperIntentOpensGridWaitingForData() {
-        Support.startLicensed();
         held = new CountDownLatch(1);
         Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = Support.startLicensed(intent);
         MainActivity activity = controller.get();
-        Support.idle();
         Dialog wait = waitDialog();
         assertTrue(wait.isShowing());
         assertFalse(Support.shown(activity) instanceof WallpaperFrag);
