@@ -1,6 +1,6 @@
 package com.dorritec.naxosflat.wallpaper.core;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +15,7 @@ public class Adapter extends BaseAdapter {
 	private OnGetViewListener mListener;
 	private ArrayList<?> mData;
 
-	public Adapter(OnGetViewListener listener, Activity activity, ArrayList<?> data) {
+	public Adapter(OnGetViewListener listener, Context context, ArrayList<?> data) {
 		mListener = listener;
 		mData = data;
 	}
