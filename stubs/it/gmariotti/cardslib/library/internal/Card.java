@@ -9,13 +9,11 @@ import android.content.Context;
  */
 public class Card {
 
-    protected Context mContext;
     protected CardHeader mCardHeader;
     protected CardThumbnail mCardThumbnail;
     protected CardExpand mCardExpand;
 
     public Card(Context context) {
-        mContext = context;
     }
 
     public void addCardHeader(CardHeader cardHeader) {

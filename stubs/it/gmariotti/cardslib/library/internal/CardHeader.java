@@ -14,8 +14,6 @@ public class CardHeader {
 
     protected Context mContext;
     protected int mInnerLayout;
-    // Kept only: CardView shows the inner layout, which names the launcher itself.
-    protected String mTitle;
     protected boolean mIsButtonExpandVisible;
 
     public CardHeader(Context context, int innerLayout) {
@@ -31,8 +29,8 @@ public class CardHeader {
         return mInnerLayout;
     }
 
+    // No effect: CardView shows the inner layout, which names the launcher itself.
     public void setTitle(String title) {
-        mTitle = title;
     }
 
     public void setButtonExpandVisible(boolean visible) {

@@ -9,11 +9,9 @@ import android.content.Context;
  */
 public class CardThumbnail {
 
-    protected Context mContext;
     protected int mDrawableResource;
 
     public CardThumbnail(Context context) {
-        mContext = context;
     }
 
     // The stand-in draws every thumbnail the same way, so the layout id is not used.

@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
  */
 public class TwoWayGridView extends GridView implements TwoWayAdapterView<ListAdapter> {
 
-	private int mNumRows;
-
 	public TwoWayGridView(Context context) {
 		super(context);
 	}
@@ -23,10 +21,9 @@ public class TwoWayGridView extends GridView implements TwoWayAdapterView<ListAd
 	}
 
 	/**
-	 * Only stored; the grid scrolls vertically, so the rows follow from the columns.
+	 * No effect: the grid scrolls vertically, so the rows follow from the columns.
 	 */
 	public void setNumRows(int numRows) {
-		mNumRows = numRows;
 	}
 
 	public void setOnItemClickListener(final TwoWayAdapterView.OnItemClickListener listener) {
