@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -77,6 +78,27 @@ public class IconsTest {
                 shown.add((Integer) items.getItem(k));
             }
             assertEquals(ids(ARRAYS[i]), shown);
+        }
+    }
+
+    @Test
+    public void turnedBeforeTheIconListsAreBackTabsKeepTheirIcons() {
+        MainActivity a = launch(new Intent(Intent.ACTION_MAIN));
+        Support.tapDrawer(a, R.id.left_drawer, 4);
+        page(a, 6);
+        ArrayList<Integer> docks = IconLoad.getDocks();
+        IconLoad.setDocks(null); // as in a new process whose loader has not finished
+        try {
+            controller.recreate();
+            Support.idle();
+            a = controller.get();
+            FragmentManager tabs = Support.shown(a).getChildFragmentManager();
+            Icons_base misc = (Icons_base) tabs.findFragmentByTag("android:switcher:" + R.id.pager + ":5");
+            Icons_docks dock = (Icons_docks) tabs.findFragmentByTag("android:switcher:" + R.id.pager + ":6");
+            assertEquals(ids(ARRAYS[5]).get(0), misc.getGridView().getAdapter().getItem(0));
+            assertEquals(ids(ARRAYS[6]).get(0), dock.getListAdapter().getItem(0));
+        } finally {
+            IconLoad.setDocks(docks);
         }
     }
 

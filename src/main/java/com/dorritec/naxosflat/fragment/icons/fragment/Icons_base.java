@@ -19,17 +19,21 @@ import com.dorritec.naxosflat.icons.core.IntentUtil;
 import java.util.ArrayList;
 
 /**
- * Grid of icon drawables. Built with the no-argument constructor, mThumbs stays null, and getView
- * would then throw.
+ * Grid of icon drawables. The list also goes into the arguments, so a grid that the system
+ * recreates with the no-argument constructor reads it back from there.
  */
 public class Icons_base extends GridFragmentIcons implements AdapterIcons.AdapterListener { 
 	public AdapterIcons mAdapter;
 	private ArrayList<Integer> mThumbs;
 	private Boolean click;
 	final static String TAG ="Icons_base";
+	private final String KEY_LIST_DATA_ICONS = "icons_list";
 	
 	public Icons_base(ArrayList<Integer> icons) {
 		this.mThumbs = icons;
+		Bundle args = new Bundle();
+		args.putIntegerArrayList(KEY_LIST_DATA_ICONS, icons);
+		setArguments(args);
 	}
 
 	public Icons_base() {
@@ -54,7 +58,7 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 		super.onActivityCreated(savedInstanceState);
 		// Read once here, so a later ClickBoolean change only affects fragments created after it.
 		click = ClickBoolean.getValue();
-		// mThumbs must already be set through the list constructor before this point.
+		mThumbs = getArguments().getIntegerArrayList(KEY_LIST_DATA_ICONS);
 		mAdapter = new AdapterIcons(this, getActivity().getBaseContext(), mThumbs);
 		getGridView().setNumColumns(getResources().getInteger(R.integer.column_count_icon));
 		setGridAdapter(mAdapter);

@@ -20,8 +20,8 @@ import com.dorritec.naxosflat.icons.core.IntentUtil;
 import java.util.ArrayList;
 
 /**
- * List of dock images. The data comes from IconLoad, so it is null until AsyncTaskIcons has
- * finished loading docks.
+ * List of dock images. The data comes from IconLoad, or after a restore from the saved state, since
+ * IconLoad's list is null until AsyncTaskIcons has finished loading docks.
  */
 public class Icons_docks extends ListFragment implements AdapterIcons.AdapterListener {
 
@@ -50,14 +50,15 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		Log.i(TAG, "onActivityCreated");
-		// This calls onCreate, not onActivityCreated, on the superclass. The saved state written
-		// in onSaveInstanceState is never read back here.
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		click = ClickBoolean.getValue();
 
-		Log.i(TAG, "savedInstanceState null");
-		// Null if the background load has not reached setDocks yet, and getView would then fail.
-		mThumbs = IconLoad.getDocks();
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_LIST_DATA_DOCKS)) {
+			mThumbs = (ArrayList<Integer>) savedInstanceState.getSerializable(KEY_LIST_DATA_DOCKS);
+		} else {
+			Log.i(TAG, "savedInstanceState null");
+			mThumbs = IconLoad.getDocks();
+		}
 		mAdapter = new AdapterIcons(this, getActivity().getBaseContext(), mThumbs);
 		setListAdapter(mAdapter);
 
