@@ -531,6 +531,10 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 
 	public void onResponse(ArrayList<NodeCategory> response) {
         Log.i(TAG, "onResponse");
+        // An instance that a rotation replaced leaves the answer to the new one, which loads again.
+        if (activity != this) {
+            return;
+        }
         mDataCat = response;
         // Only the first category is kept as the wallpaper source; every WallpaperFrag built later
         // reads node.wallpaperList from here. An empty response throws here.
@@ -545,8 +549,9 @@ public class MainActivity extends AbstractNavDrawerActivity implements
         if (!WallpaperBoolean.getWallpaperLoad()) {
             Log.i(TAG, "!wallpaperLoad");
             // Dismissing a dialog on a finishing activity can throw, so the dismiss is skipped,
-            // but the flag and fragment steps below still run.
-            if (!isFinishing()){
+            // but the flag and fragment steps below still run. An instance created by a rotation
+            // has no dialog of its own.
+            if (!isFinishing() && wallpaperWait != null){
                 wallpaperWait.dismiss();
             }
             // Set back to true so a second response for the same request does not dismiss and
@@ -607,7 +612,11 @@ public class MainActivity extends AbstractNavDrawerActivity implements
             d1.dialogDismiss();
         }
 
-        // The list must hold the source Uri at 0 and the crop target at 1.
+        // The list holds the source Uri at 0 and the crop target at 1, or is empty when writing
+        // failed, which the task has already told the user.
+        if (picUri.isEmpty()) {
+            return;
+        }
         Uri original = picUri.get(0);
         Uri cropped = picUri.get(1);
 
@@ -690,6 +699,10 @@ public class MainActivity extends AbstractNavDrawerActivity implements
     public void onPostExecuteExportWall(File picUri) {
         Log.i(TAG, "onPostExecuteExportWall");
         wallpaperCrop.dismiss();
+        if (picUri == null) {
+            Toast.makeText(this, "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(this, "Wallpaper Saved To, " + picUri.toString() + "!", Toast.LENGTH_LONG).show();
     }
 

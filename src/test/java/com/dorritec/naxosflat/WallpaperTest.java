@@ -3,6 +3,7 @@ package com.dorritec.naxosflat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class WallpaperTest {
         held = new CountDownLatch(1);
         MainActivity activity = Support.startLicensed();
         Support.tapDrawer(activity, R.id.left_drawer, 3);
-        Dialog wait = waitDialog();
+        Dialog wait = progressDialog("Initializing Wallpapers");
         assertTrue(wait.isShowing());
         assertFalse(Support.shown(activity) instanceof WallpaperFrag);
         held.countDown();
@@ -126,7 +127,7 @@ public class WallpaperTest {
         Support.tapDrawer(activity, R.id.left_drawer, 1);
         Support.tapDrawer(activity, R.id.left_drawer, 3);
         assertTrue(Support.shown(activity) instanceof WallpaperFrag);
-        assertTrue(waitDialog() == wait);
+        assertTrue(progressDialog("Initializing Wallpapers") == wait);
 
         // No connection: the alert, and no grid.
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -140,12 +141,19 @@ public class WallpaperTest {
     @Test
     public void failedManifestFetchToastsAndShowsNoGrid() {
         serving = false;
-        MainActivity activity = Support.startLicensed();
+        ActivityController<MainActivity> controller = Support.startLicensed(new Intent(Intent.ACTION_MAIN));
+        MainActivity activity = controller.get();
         ShadowToast.reset(); // the start's own fetch failed too
         Support.tapDrawer(activity, R.id.left_drawer, 3);
         Support.idle();
         assertEquals("Wallpapers Could Not Be Loaded, Please Try Again!", ShadowToast.getTextOfLatestToast());
         assertFalse(Support.shown(activity) instanceof WallpaperFrag);
+
+        // Turned with the wait dialog still up: the new instance's own load opens the grid.
+        serving = true;
+        controller.recreate();
+        Support.idle();
+        assertTrue(Support.shown(controller.get()) instanceof WallpaperFrag);
     }
 
     @Test
@@ -162,6 +170,17 @@ public class WallpaperTest {
         assertEquals("Forest", activity.getActionBar().getTitle().toString());
         menu(activity, "Exit");
         assertTrue(Support.shown(activity) instanceof WallpaperFrag);
+    }
+
+    @Test
+    public void failedFullImageLetsGoOfTheScreenAndApplyAsksToTryAgain() {
+        MainActivity activity = openGrid();
+        serving = false;
+        open(activity, 3);
+        assertFalse(progressDialog("Grabbing Wall From Cloud").isShowing());
+        menu(activity, "Apply");
+        assertEquals("Something Went Wrong, Please Try Again!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -211,12 +230,38 @@ public class WallpaperTest {
     }
 
     @Test
+    public void turnedWhileWaitingTheNewInstanceOpensTheGrid() {
+        CountDownLatch first = held = new CountDownLatch(1);
+        ActivityController<MainActivity> controller = Support.startLicensed(new Intent(Intent.ACTION_MAIN));
+        Support.tapDrawer(controller.get(), R.id.left_drawer, 3);
+        held = new CountDownLatch(1);
+        controller.recreate();
+        first.countDown(); // the replaced instance's answer
+        Support.idle();
+        held.countDown();
+        Support.idle();
+        assertTrue(Support.shown(controller.get()) instanceof WallpaperFrag);
+    }
+
+    @Test
+    @Config(qualifiers = "large-xhdpi")
+    public void applyOnALargeXhdpiScreenWritesTheSizeItHandsTheCrop() {
+        MainActivity activity = openGrid();
+        open(activity, 0);
+        menu(activity, "Apply");
+        Bitmap written = BitmapFactory.decodeFile(new File(folder(activity), "Ocean.jpg").getPath());
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(crop.getIntExtra("aspect_x", 0), written.getWidth());
+        assertEquals(crop.getIntExtra("aspect_y", 0), written.getHeight());
+    }
+
+    @Test
     public void setWallpaperIntentOpensGridWaitingForData() {
         held = new CountDownLatch(1);
         Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
         ActivityController<MainActivity> controller = Support.startLicensed(intent);
         MainActivity activity = controller.get();
-        Dialog wait = waitDialog();
+        Dialog wait = progressDialog("Initializing Wallpapers");
         assertTrue(wait.isShowing());
         assertFalse(Support.shown(activity) instanceof WallpaperFrag);
         held.countDown();
@@ -229,19 +274,19 @@ public class WallpaperTest {
         controller.newIntent(intent);
         Support.idle();
         assertTrue(Support.shown(activity) instanceof WallpaperFrag);
-        assertTrue(waitDialog() == wait);
+        assertTrue(progressDialog("Initializing Wallpapers") == wait);
     }
 
-    /** The last "Initializing Wallpapers" dialog shown. */
-    private static Dialog waitDialog() {
-        Dialog wait = null;
+    /** The last progress dialog shown with that message. */
+    private static Dialog progressDialog(String message) {
+        Dialog shown = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && "Initializing Wallpapers".equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage()))) {
-                wait = d;
+            if (d instanceof ProgressDialog && message.equals(String.valueOf(shadowOf((ProgressDialog) d).getMessage()))) {
+                shown = d;
             }
         }
-        assertNotNull(wait);
-        return wait;
+        assertNotNull(shown);
+        return shown;
     }
 
     private static MainActivity openGrid() {

@@ -152,13 +152,12 @@ public class WallpaperFullFrag extends Fragment {
         // contains this fragment's view.
         mImageView = ((PhotoView) activity.findViewById(R.id.wp_image));
 
-        // On a restore, the saved node and bitmap are reused instead of downloading again, but
-        // loadwall still reloads the image for cropping.
+        // On a restore, the saved node is reused and the image shown again from the loader's
+        // caches; loadwall reloads the image for cropping.
         if (savedInstanceState != null) {
             Log.i(TAG, "savedInstanceState != null");
             mNode = (NodeWallpaper) savedInstanceState.getSerializable(BUNDLE_TAG);
-            originalBitmap = savedInstanceState.getParcelable("bitmap");
-            mImageView.setImageBitmap(originalBitmap);
+            ThemeApp.getImageLoader().displayImage(mNode.url, mImageView, options);
             ActionBar ab = activity.getActionBar();
             if (ab != null) {
                 oldTitle = ab.getTitle();
@@ -166,7 +165,7 @@ public class WallpaperFullFrag extends Fragment {
             }
             // This assumes the saved bundle held a node. A null mNode would throw here and in
             // setTitle above.
-            loadwall();
+            new Thread(mLoadwall).start();
         } else {
             Bundle b = getArguments();
             if (b != null) {
@@ -191,11 +190,13 @@ public class WallpaperFullFrag extends Fragment {
                     }
                 }
 
-                // A failed load neither calls onPostExecuteLoadWall nor runs loadwall, so
+                // A failed load closes the progress dialog but does not run loadwall, so
                 // croppedBitmap stays unset.
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    if (mCallbacks != null) {
+                        mCallbacks.onPostExecuteLoadWall();
+                    }
                 }
 
                 @Override
@@ -204,7 +205,7 @@ public class WallpaperFullFrag extends Fragment {
                         Log.i(TAG, "mCallbacks != null");
                         mCallbacks.onPostExecuteLoadWall();
                     }
-                    loadwall();
+                    new Thread(mLoadwall).start();
                 }
             }, new ImageLoadingProgressListener() {
                 @Override
@@ -224,8 +225,7 @@ public class WallpaperFullFrag extends Fragment {
         Log.i(TAG, "onSaveInstanceState");
 
         outState.putSerializable(BUNDLE_TAG, mNode); // Save the wallpaper object
-        // The whole bitmap is stored in the saved-state bundle.
-        outState.putParcelable("bitmap", originalBitmap); //saving the full size Original image
+        // The bitmap is left out: a full-size image is too large for the saved state.
     }
 
     @Override
@@ -274,10 +274,17 @@ public class WallpaperFullFrag extends Fragment {
         return result;
     }
 
+    private final Runnable mLoadwall = new Runnable() {
+        @Override
+        public void run() {
+            loadwall();
+        }
+    };
+
     /**
      * Picks the target size from the device's screen size and density, then stores it in width and
      * height for applyImage to publish through CurrentPixels. It needs mNode and activity to be
-     * set, and loadImageSync blocks the calling thread.
+     * set, and loadImageSync blocks the calling thread, so it runs on its own (mLoadwall).
      */
     public void loadwall() {
         Log.i(TAG, "loadwall");
@@ -321,7 +328,7 @@ public class WallpaperFullFrag extends Fragment {
             Log.i(TAG, "large xhdpi/xxhdpi");
             height = max_height;
             width = max_width;
-            croppedBitmap = performResize(originalBitmap, medium_width, medium_height);
+            croppedBitmap = performResize(originalBitmap, max_width, max_height);
         } else if (GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("xlarge") && GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi")) {
             Log.i(TAG, "xlarge hdpi");
             height = medium_height;
@@ -447,12 +454,20 @@ public class WallpaperFullFrag extends Fragment {
                     imgCrop.delete();
                 }
 
+                // Until loadwall has finished, or when the image did not load, there is nothing
+                // to write.
+                if (croppedBitmap == null) {
+                    throw new IOException("Wallpaper not loaded");
+                }
                 OutputStream outStream = new FileOutputStream(img);
                 // JPEG quality 100 means the lowest compression. On an IOException, the list
                 // passed on is empty.
-                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try {
+                    croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
 
                 Uri original = Uri.parse("file://" + img.toString());
                 Uri cropped = Uri.parse("file://" + imgCrop.toString());
@@ -488,7 +503,7 @@ public class WallpaperFullFrag extends Fragment {
 
     /**
      * Saves a fresh full-size load of the wallpaper, not the cropped one, as <name>.jpg. The File
-     * is returned even if writing failed.
+     * is returned, or null if loading or writing failed.
      */
     class exportImage extends AsyncTask<Void, Void, File> {
         protected void onPreExecute() {
@@ -524,20 +539,26 @@ public class WallpaperFullFrag extends Fragment {
                     Log.i(TAG, "mNode.url == null");
                 }
 
-                ThemeApp.getImageLoader().loadImageSync(mNode.url, new ImageSize(getResources().getInteger(R.integer.wall_max_width), getResources().getInteger(R.integer.wall_max_height))).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                try {
+                    ThemeApp.getImageLoader().loadImageSync(mNode.url, new ImageSize(getResources().getInteger(R.integer.wall_max_width), getResources().getInteger(R.integer.wall_max_height))).compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 
-                outStream.flush();
-                outStream.close();
+                    outStream.flush();
+                } finally {
+                    outStream.close();
+                }
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                img = null;
             } catch (IOException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                img = null;
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
+                img = null;
             }
             // On API 18 and lower this broadcast makes the media scanner pick up the new file.
             // Newer versions do not send it.
