@@ -14,11 +14,6 @@ public class CardThumbnail {
     public CardThumbnail(Context context) {
     }
 
-    // The stand-in draws every thumbnail the same way, so the layout id is not used.
-    public CardThumbnail(Context context, int layoutId) {
-        this(context);
-    }
-
     public void setDrawableResource(int drawableResource) {
         mDrawableResource = drawableResource;
     }

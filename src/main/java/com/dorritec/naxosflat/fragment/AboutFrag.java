@@ -1,5 +1,6 @@
 package com.dorritec.naxosflat.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.analytics.tracking.android.MapBuilder;
 import com.dorritec.naxosflat.R;
@@ -75,8 +77,7 @@ public class AboutFrag extends Fragment {
             
         // Show the themes on the Play Store
         TextView textview1 = (TextView) getView().findViewById(R.id.visitbigdxthemes);
-        // A market: URI only resolves where a store app is installed; nothing here catches the
-        // failure otherwise.
+        // A market: URI only resolves where a store app is installed; otherwise a toast says so.
         textview1.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -92,7 +93,11 @@ public class AboutFrag extends Fragment {
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:sample+publisher")); 
 
 				// ...then launch market at the publisher's page
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getActivity(), "Cannot Find Play Store to open", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			});

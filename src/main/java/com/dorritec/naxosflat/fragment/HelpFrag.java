@@ -95,9 +95,8 @@ public void setupAction() {
     header.setButtonExpandVisible(true);
     card.addCardHeader(header);
 
-    // This thumbnail is bound to a custom layout id; the later launchers use the default thumbnail
-    // layout.
-    CardThumbnail thumb = new CardThumbnail(getActivity().getApplicationContext(),R.id.card_thumbnail_layout);
+    // Every launcher's thumbnail uses the default thumbnail layout.
+    CardThumbnail thumb = new CardThumbnail(getActivity().getApplicationContext());
     thumb.setDrawableResource(R.drawable.launcher_action_pro);
     card.addCardThumbnail(thumb);
 
@@ -127,7 +126,7 @@ public void setupADW() {
     header.setButtonExpandVisible(true);
     card.addCardHeader(header);
 
-    CardThumbnail thumb = new CardThumbnail(getActivity().getApplicationContext(),R.id.card_thumbnail_layout);
+    CardThumbnail thumb = new CardThumbnail(getActivity().getApplicationContext());
     thumb.setDrawableResource(R.drawable.launcher_adwex);
     card.addCardThumbnail(thumb);
 
@@ -155,7 +154,7 @@ public void setupApex() {
     header.setButtonExpandVisible(true);
     card.addCardHeader(header);
 
-    CardThumbnail thumb = new CardThumbnail(getActivity().getApplicationContext(),R.id.card_thumbnail_layout);
+    CardThumbnail thumb = new CardThumbnail(getActivity().getApplicationContext());
     thumb.setDrawableResource(R.drawable.launcher_apex_launcher);
     card.addCardThumbnail(thumb);
 

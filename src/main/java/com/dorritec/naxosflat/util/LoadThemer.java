@@ -35,11 +35,12 @@ public class LoadThemer {
                 AssetManager am = c.getAssets();
                 for (String filename : am.list("zip")) {
                     // Destination folders are not created here; if they are missing,
-                    // FileOutputStream throws and the remaining files are skipped.
-                    InputStream in = am.open("zip/" + filename);
+                    // FileOutputStream throws, before the asset is opened, and the remaining
+                    // files are skipped.
                     OutputStream out = new FileOutputStream(
                             Environment.getExternalStorageDirectory()
                                     + "/MyColorScreen/Themer/Exported/zip/" + filename);
+                    InputStream in = am.open("zip/" + filename);
                     copyAssetFiles(in, out);
                 }
             } catch (FileNotFoundException e) {
@@ -57,10 +58,10 @@ public class LoadThemer {
             try {
                 AssetManager am = c.getAssets();
                 for (String filename : am.list("thumbs")) {
-                    InputStream in = am.open("thumbs/" + filename);
                     OutputStream out = new FileOutputStream(
                             Environment.getExternalStorageDirectory()
                                     + "/MyColorScreen/Themer/Exported/thumbs/" + filename);
+                    InputStream in = am.open("thumbs/" + filename);
                     copyAssetFiles(in, out);
                 }
             } catch (FileNotFoundException e) {
@@ -74,8 +75,7 @@ public class LoadThemer {
     }
 
     /**
-     * Closes both streams only on success; an exception during reading or writing leaves them
-     * open.
+     * Closes both streams, whether or not reading and writing succeeded.
      */
     private static void copyAssetFiles(InputStream in, OutputStream out) {
         try {
@@ -87,16 +87,21 @@ public class LoadThemer {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
 
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

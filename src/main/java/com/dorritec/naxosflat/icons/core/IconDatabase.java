@@ -111,8 +111,8 @@ public class IconDatabase {
 		map.put(BaseColumns._ID, "rowid AS " + BaseColumns._ID);
 		map.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, "rowid AS " +SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID);
 		map.put(SearchManager.SUGGEST_COLUMN_SHORTCUT_ID, "rowid AS " +SearchManager.SUGGEST_COLUMN_SHORTCUT_ID);
-		// The intent data column is served from the rowid, aliased as the icon column
-		map.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA, "rowid AS " + KEY_ICON);
+		// The intent data column is served from the rowid, under its own name
+		map.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA, "rowid AS " + SearchManager.SUGGEST_COLUMN_INTENT_DATA);
 		return map;
 	}
 
