@@ -30,7 +30,6 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 	private final String KEY_LIST_DATA_ICONS = "icons_list";
 	
 	public Icons_base(ArrayList<Integer> icons) {
-		this.mThumbs = icons;
 		Bundle args = new Bundle();
 		args.putIntegerArrayList(KEY_LIST_DATA_ICONS, icons);
 		setArguments(args);
