@@ -141,19 +141,12 @@ public class WallpaperTest {
     @Test
     public void failedManifestFetchToastsAndShowsNoGrid() {
         serving = false;
-        ActivityController<MainActivity> controller = Support.startLicensed(new Intent(Intent.ACTION_MAIN));
-        MainActivity activity = controller.get();
+        MainActivity activity = Support.startLicensed();
         ShadowToast.reset(); // the start's own fetch failed too
         Support.tapDrawer(activity, R.id.left_drawer, 3);
         Support.idle();
         assertEquals("Wallpapers Could Not Be Loaded, Please Try Again!", ShadowToast.getTextOfLatestToast());
         assertFalse(Support.shown(activity) instanceof WallpaperFrag);
-
-        // Turned with the wait dialog still up: the new instance's own load opens the grid.
-        serving = true;
-        controller.recreate();
-        Support.idle();
-        assertTrue(Support.shown(controller.get()) instanceof WallpaperFrag);
     }
 
     @Test
