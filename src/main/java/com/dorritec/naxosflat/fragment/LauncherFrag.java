@@ -50,7 +50,7 @@ public class LauncherFrag extends Fragment {
             "com.dlto.atom.launcher.intent.action.ACTION_VIEW_THEME_SETTINGS";
 
 
-    public final String aviate_pacakge = "com.tul.aviate";
+    public final String aviate_package = "com.tul.aviate";
     public final String aviate_action = "com.tul.aviate.SET_THEME";
     public final String aviate_extra = "THEME_PACKAGE";
 
@@ -74,7 +74,7 @@ public class LauncherFrag extends Fragment {
     public final String tsf_package = "com.tsf.shell";
     public final String tsf_component = "com.tsf.shell.ShellActivity";
 
-    public final String themer_pacakge = "com.mycolorscreen.themer";
+    public final String themer_package = "com.mycolorscreen.themer";
 
     public final String inspire_package = "com.bam.android.inspirelauncher";
     public final String inspire_action = "com.bam.android.inspirelauncher.action.ACTION_SET_THEME";
@@ -263,12 +263,12 @@ public class LauncherFrag extends Fragment {
                 gaTracker.send(MapBuilder.createEvent("ui_action", "apply_theme", "adw", null)
                         .build());
                 if (isAppInstalled(adw_package)) {
-                    Intent adwex_theme = new Intent(adw_intent);
-                    adwex_theme.putExtra(adw_extra, getActivity().getPackageName());
+                    Intent adw_theme = new Intent(adw_intent);
+                    adw_theme.putExtra(adw_extra, getActivity().getPackageName());
                     // Wrapped in a chooser because both ADW variants may answer the same action;
                     // the chooser lets the user pick one and also avoids a crash when only one
                     // resolves.
-                    startActivity(Intent.createChooser(adwex_theme, getString(R.string.adwORadwex)));
+                    startActivity(Intent.createChooser(adw_theme, getString(R.string.adwORadwex)));
                     Toast.makeText(getActivity(), getString(R.string.applyadwtoast), Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -306,9 +306,9 @@ public class LauncherFrag extends Fragment {
                 // The ADWEx branch checks the ADWEx package but sends the shared ADW action, since
                 // both variants listen for it.
                 if (isAppInstalled(adwex_package)) {
-                    Intent adw_theme = new Intent(adw_intent);
-                    adw_theme.putExtra(adw_extra, getActivity().getPackageName());
-                    startActivity(Intent.createChooser(adw_theme, getString(R.string.adwORadwex)));
+                    Intent adwex_theme = new Intent(adw_intent);
+                    adwex_theme.putExtra(adw_extra, getActivity().getPackageName());
+                    startActivity(Intent.createChooser(adwex_theme, getString(R.string.adwORadwex)));
                     Toast.makeText(getActivity(), getString(R.string.applyadwtoast), Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
@@ -391,7 +391,7 @@ public class LauncherFrag extends Fragment {
         gaTracker.send(MapBuilder.createEvent("ui_action", "apply_theme", "aviate", null)
                 .build());
 
-        if (isAppInstalled(aviate_pacakge)) {
+        if (isAppInstalled(aviate_package)) {
             Intent aviate_theme = new Intent(aviate_action);
             aviate_theme.putExtra(aviate_extra, getActivity().getPackageName());
             // NEW_TASK makes the launcher's activity start in its own task instead of on top of
@@ -416,7 +416,7 @@ public class LauncherFrag extends Fragment {
                             .build());
 
                     Intent intent = new Intent(Intent.ACTION_VIEW)
-                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + aviate_pacakge));
+                            .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + aviate_package));
                     startActivity(intent);
                 }
             });
@@ -496,7 +496,7 @@ public class LauncherFrag extends Fragment {
             Intent componentIntent = new Intent();
             // Explicit component so the launcher's home activity opens after the broadcasts; there
             // is no catch here, so a missing component throws.
-            componentIntent.setComponent(new ComponentName("com.bam.android.inspirelauncher",
+            componentIntent.setComponent(new ComponentName(inspire_package,
                     "com.bam.android.inspirelauncher.Launcher"));
 
             MainActivity.activity.startActivity(componentIntent);
@@ -531,8 +531,7 @@ public class LauncherFrag extends Fragment {
         gaTracker.send(MapBuilder.createEvent("ui_action", "apply_theme", "next", null)
                 .build());
         if (isAppInstalled(next_package)) {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_MAIN);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             // Next exposes no apply action; its theme manager screen is opened by explicit
             // component so the user applies the theme there.
             intent.setComponent(new ComponentName(next_package, next_intent));
@@ -708,8 +707,7 @@ public class LauncherFrag extends Fragment {
         gaTracker.send(MapBuilder.createEvent("ui_action", "apply_theme", "tsf", null)
                 .build());
         if (isAppInstalled(tsf_package)) {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_MAIN);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             // TSF has no theme action; its main shell activity is opened and the user applies the
             // theme by hand. This startActivity is not guarded by a catch.
             intent.setComponent(new ComponentName(tsf_package, tsf_component));
@@ -748,9 +746,9 @@ public class LauncherFrag extends Fragment {
 
     /**
      * Returns true whenever the package is known to the package manager; only
-     * NameNotFoundException counts as absent. The parameter is a package name, not a URI.
+     * NameNotFoundException counts as absent.
      */
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         // Without a package manager the app is assumed to be installed.
         boolean installed = true;
@@ -758,7 +756,7 @@ public class LauncherFrag extends Fragment {
             try {
                 // GET_ACTIVITIES is requested but the result is discarded; only whether the lookup
                 // throws matters.
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 installed = false;
@@ -875,7 +873,7 @@ public class LauncherFrag extends Fragment {
 
     private String installedAviate() {
         String status = "Not Installed";
-        if (isAppInstalled(aviate_pacakge)) {
+        if (isAppInstalled(aviate_package)) {
             installed = "Installed";
             status = installed;
             aviate_installed = true;
