@@ -181,7 +181,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements
         // intent asks for it again.
         WallpaperBoolean.setWallpaperAction(false);
 
-		if (action != null && action.equalsIgnoreCase("android.intent.action.SET_WALLPAPER")) {
+		if (action != null && action.equalsIgnoreCase(Intent.ACTION_SET_WALLPAPER)) {
 
             WallpaperBoolean.setWallpaperAction(true);
 
@@ -309,18 +309,16 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 	public void onNavItemSelected(int id) {
         Log.i(TAG, "onNavItemSelected");
 		invalidateOptionsMenu();
-		switch ((int) id) {
+		switch (id) {
             case 101:
                 // Leaving the wallpaper area clears the flag so Back goes back to the double-press
                 // exit logic instead of reopening the wallpaper grid.
                 WallpaperBoolean.setWallBackPressed(false);
-                Fragment welcome = new HomeFrag();
-                fm.beginTransaction().replace(R.id.content_frame, welcome, "HomeFrag").commit();
+                fm.beginTransaction().replace(R.id.content_frame, new HomeFrag(), "HomeFrag").commit();
                 break;
             case 102:
                 WallpaperBoolean.setWallBackPressed(false);
-                Fragment apply = new LauncherFrag();
-                fm.beginTransaction().replace(R.id.content_frame, apply, "LauncherFrag").commit();
+                fm.beginTransaction().replace(R.id.content_frame, new LauncherFrag(), "LauncherFrag").commit();
                 break;
             case 103:
                 // Order of checks: connection first, then data readiness, so with no network no
@@ -397,18 +395,18 @@ public class MainActivity extends AbstractNavDrawerActivity implements
                 break;
             case 205:
                 WallpaperBoolean.setWallBackPressed(false);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Themes"));
+                Intent moreThemes = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Themes"));
                 try {
-                    startActivity(intent2);
+                    startActivity(moreThemes);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(this, "Cannot Find Play Store to open", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 206:
                 WallpaperBoolean.setWallBackPressed(false);
-                Intent intent3 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_extrawall)));
+                Intent extraWallpaper = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.app_extrawall)));
                 try {
-                    startActivity(intent3);
+                    startActivity(extraWallpaper);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(this, "Cannot find link to open", Toast.LENGTH_SHORT).show();
                 }
@@ -607,9 +605,9 @@ public class MainActivity extends AbstractNavDrawerActivity implements
     @Override
     public void onPostExecuteApplyWall(List<Uri> picUri) {
         Log.i(TAG, "onPostExecuteApplyWall");
-        ProgressDialogCrop d1 = (ProgressDialogCrop)fm.findFragmentByTag("DIALOG_CROP");
-        if (d1 != null) {
-            d1.dialogDismiss();
+        ProgressDialogCrop dialog = (ProgressDialogCrop)fm.findFragmentByTag("DIALOG_CROP");
+        if (dialog != null) {
+            dialog.dialogDismiss();
         }
 
         // The list holds the source Uri at 0 and the crop target at 1, or is empty when writing
@@ -648,8 +646,8 @@ public class MainActivity extends AbstractNavDrawerActivity implements
     }
 
     @Override
-    public void onPreExecute2() {
-        Log.i(TAG, "onPreExecute2");
+    public void onPreExecuteIconRequest() {
+        Log.i(TAG, "onPreExecuteIconRequest");
         ProgressDialogIconRequest fragment = new ProgressDialogIconRequest();
         fragment.show(fm, "DIALOG_ICON");
         // getDialog() can still be null right after show(), because the dialog is created when the
@@ -660,26 +658,26 @@ public class MainActivity extends AbstractNavDrawerActivity implements
     }
 
     @Override
-    public void onPostExecute2(StringBuilder result) {
-        Log.i(TAG, "onPostExecute2");
-        ProgressDialogIconRequest d1 = (ProgressDialogIconRequest)fm.findFragmentByTag("DIALOG_ICON");
-        if (d1 != null) {
-            d1.dialogDismiss();
+    public void onPostExecuteIconRequest(StringBuilder result) {
+        Log.i(TAG, "onPostExecuteIconRequest");
+        ProgressDialogIconRequest dialog = (ProgressDialogIconRequest)fm.findFragmentByTag("DIALOG_ICON");
+        if (dialog != null) {
+            dialog.dialogDismiss();
         }
-        Intent i1 = new Intent(Intent.ACTION_SEND);
+        Intent mail = new Intent(Intent.ACTION_SEND);
         // The zip path is built from the device name and Android release and must match the file
-        // the icon request task writes under SAVE_LOC2.
-        Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC2 + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE  + ".zip");
+        // the icon request task writes under SAVE_LOC.
+        Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE  + ".zip");
         String[] recipients = new String[]{getString(R.string.app_email)};
-        i1.setType("application/zip");
-        i1.putExtra(Intent.EXTRA_STREAM, uri);
-        i1.putExtra(Intent.EXTRA_EMAIL, recipients);
-        i1.putExtra(Intent.EXTRA_SUBJECT, "Icon Request for " + getString(R.string.app_name));
-        i1.putExtra(Intent.EXTRA_TEXT, result.toString());
+        mail.setType("application/zip");
+        mail.putExtra(Intent.EXTRA_STREAM, uri);
+        mail.putExtra(Intent.EXTRA_EMAIL, recipients);
+        mail.putExtra(Intent.EXTRA_SUBJECT, "Icon Request for " + getString(R.string.app_name));
+        mail.putExtra(Intent.EXTRA_TEXT, result.toString());
         // NEW_TASK lets the chooser start in its own task.
-        i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            startActivity(Intent.createChooser(i1, "Send mail..."));
+            startActivity(Intent.createChooser(mail, "Send mail..."));
         } catch (ActivityNotFoundException ex) {
             Crashlytics.logException(ex);
             Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();

@@ -131,7 +131,7 @@ public class IconRequestTest {
         }
         assertTrue(text, text.contains("Notes Pro") && text.contains("Weather Now"));
 
-        File zip = new File(IconRequestFrag.SAVE_LOC2, Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip");
+        File zip = new File(IconRequestFrag.SAVE_LOC, Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip");
         assertEquals(zip.getPath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         // Saved under the folder Settings' "Delete saved files" counts and deletes.
         assertTrue(ThemeApp.getDirectorySize() >= zip.length());

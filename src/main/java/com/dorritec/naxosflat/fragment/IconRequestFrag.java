@@ -36,18 +36,18 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Lists the launcher apps that appfilter.xml does not cover. Send writes the checked apps' icons
- * and appfilter lines under SAVE_LOC2, zips them, and hands the text to the activity.
+ * and appfilter lines under SAVE_LOC, zips them, and hands the text to the activity.
  */
 public class IconRequestFrag extends Fragment {
 
     final String TAG = "IconRequestFrag";
     // Set in onCreate; MainActivity reads it to attach the zip.
-    public static String SAVE_LOC2;
+    public static String SAVE_LOC;
     TaskCallbacks mCallbacks;
 
     public interface TaskCallbacks {
-        void onPreExecute2();
-        void onPostExecute2(StringBuilder result);
+        void onPreExecuteIconRequest();
+        void onPostExecuteIconRequest(StringBuilder result);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class IconRequestFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        SAVE_LOC2 = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.main_external_storage_folder) + "/" + getResources().getString(R.string.theme_external_storage_folder) + "/" + getResources().getString(R.string.iconrequest_external_storage_folder);
+        SAVE_LOC = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.main_external_storage_folder) + "/" + getResources().getString(R.string.theme_external_storage_folder) + "/" + getResources().getString(R.string.iconrequest_external_storage_folder);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class IconRequestFrag extends Fragment {
     }
 
     /**
-     * Writes each checked app's icon as PNG and its appfilter line into SAVE_LOC2, zips them to
-     * SAVE_LOC2/<device>-<release>.zip, and returns the mail text naming each app and component.
+     * Writes each checked app's icon as PNG and its appfilter line into SAVE_LOC, zips them to
+     * SAVE_LOC/<device>-<release>.zip, and returns the mail text naming each app and component.
      */
     class IconRequestTask extends AsyncTask<Void, Void, StringBuilder> {
         private ArrayList<IconRequestInfo> apps;
@@ -124,7 +124,7 @@ public class IconRequestFrag extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            mCallbacks.onPreExecute2();
+            mCallbacks.onPreExecuteIconRequest();
         }
 
         @Override
@@ -132,7 +132,7 @@ public class IconRequestFrag extends Fragment {
             Log.i(TAG, "doInBackground");
             StringBuilder text = new StringBuilder();
             StringBuilder appfilter = new StringBuilder();
-            File dir = new File(SAVE_LOC2);
+            File dir = new File(SAVE_LOC);
             dir.mkdirs();
             ArrayList<File> files = new ArrayList<File>();
             try {
@@ -161,7 +161,7 @@ public class IconRequestFrag extends Fragment {
                 xmlOut.close();
                 files.add(xml);
 
-                ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(SAVE_LOC2 + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip"));
+                ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(SAVE_LOC + "/" + Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip"));
                 byte[] buffer = new byte[1024];
                 for (File file : files) {
                     zip.putNextEntry(new ZipEntry(file.getName()));
@@ -183,7 +183,7 @@ public class IconRequestFrag extends Fragment {
         @Override
         protected void onPostExecute(StringBuilder result) {
             Log.i(TAG, "onPostExecute");
-            mCallbacks.onPostExecute2(result);
+            mCallbacks.onPostExecuteIconRequest(result);
         }
     }
 }
