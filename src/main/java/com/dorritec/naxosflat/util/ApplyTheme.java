@@ -26,10 +26,8 @@ public class ApplyTheme {
      * gets the transparent theme in the apply methods.
      */
     public static int getSharedPref(Context c) {
-        int dpos;
-        SharedPreferences shared = c.getSharedPreferences("app_theme",0);
-        dpos = shared.getInt("position", 0);
-        return dpos;
+        SharedPreferences shared = c.getSharedPreferences("app_theme", Context.MODE_PRIVATE);
+        return shared.getInt("position", 0);
     }
 
     /**
@@ -37,7 +35,7 @@ public class ApplyTheme {
      * back through the apply methods.
      */
     public static void setSharedPref(Activity c, int pos) {
-        SharedPreferences shared = c.getSharedPreferences("app_theme",0);
+        SharedPreferences shared = c.getSharedPreferences("app_theme", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt("position", pos);
         editor.commit();
@@ -77,7 +75,7 @@ public class ApplyTheme {
         theme = getSharedPref(context);
         if (theme == 0) {
             context.setTheme(R.style.AppThemeTrans_ExtendedActionBar);
-            ThemeUtil.sTheme = 0;
+            ThemeUtil.sTheme = ThemeUtil.THEME_TRANS;
             drawer_home = "app_ic_slide_home_light";
             drawer_about = "app_ic_slide_about_light";
             drawer_apply = "app_ic_slide_apply_light";
@@ -93,7 +91,7 @@ public class ApplyTheme {
         }
         if (theme == 1) {
             context.setTheme(R.style.AppThemeTransDark_ExtendedActionBar);
-            ThemeUtil.sTheme = 1;
+            ThemeUtil.sTheme = ThemeUtil.THEME_TRANS_DARK;
             drawer_home = "app_ic_slide_home_dark";
             drawer_about = "app_ic_slide_about_dark";
             drawer_apply = "app_ic_slide_apply_dark";
@@ -111,7 +109,7 @@ public class ApplyTheme {
             context.setTheme(R.style.AppTheme_Light);
             // Deliberately crossed: position 2 is the light style, which ThemeUtil calls
             // THEME_WHITE (3).
-            ThemeUtil.sTheme = 3;
+            ThemeUtil.sTheme = ThemeUtil.THEME_WHITE;
             drawer_home = "app_ic_slide_home_light";
             drawer_about = "app_ic_slide_about_light";
             drawer_apply = "app_ic_slide_apply_light";
@@ -128,7 +126,7 @@ public class ApplyTheme {
         if (theme == 3) {
             context.setTheme(R.style.AppTheme);
             // Position 3 is the default AppTheme, which ThemeUtil calls THEME_DARK (2).
-            ThemeUtil.sTheme = 2;
+            ThemeUtil.sTheme = ThemeUtil.THEME_DARK;
             drawer_home = "app_ic_slide_home_dark";
             drawer_about = "app_ic_slide_about_dark";
             drawer_apply = "app_ic_slide_apply_dark";
@@ -152,19 +150,19 @@ public class ApplyTheme {
         theme = getSharedPref(context);
         if (theme == 0) {
             context.setTheme(R.style.AppThemeTrans_ExtendedActionBar);
-            ThemeUtil.sTheme = 0;
+            ThemeUtil.sTheme = ThemeUtil.THEME_TRANS;
         }
         if (theme == 1) {
             context.setTheme(R.style.AppThemeTransDark_ExtendedActionBar);
-            ThemeUtil.sTheme = 1;
+            ThemeUtil.sTheme = ThemeUtil.THEME_TRANS_DARK;
         }
         if (theme == 2) {
             context.setTheme(R.style.AppTheme_Light);
-            ThemeUtil.sTheme = 3;
+            ThemeUtil.sTheme = ThemeUtil.THEME_WHITE;
         }
         if (theme == 3) {
             context.setTheme(R.style.AppTheme);
-            ThemeUtil.sTheme = 2;
+            ThemeUtil.sTheme = ThemeUtil.THEME_DARK;
         }
     }
 
@@ -307,7 +305,7 @@ public class ApplyTheme {
 	 * Only position 2 swaps to the light done icon; all other values keep the dark one.
 	 */
 	public static int getIconCloseButton(Context context) {
-		int dpos = R.drawable.app_ic_cab_done_holo_dark;
+		int icon = R.drawable.app_ic_cab_done_holo_dark;
 		theme = getSharedPref(context);
 	    switch (theme) {
 	    case 0: 
@@ -315,21 +313,21 @@ public class ApplyTheme {
 	    case 1: 
 	    	break;
 	    case 2: 
-	    	dpos = R.drawable.app_ic_cab_done_holo_light;
+	    	icon = R.drawable.app_ic_cab_done_holo_light;
 	        break;
 	    case 3: 
 	    	break;
 	    default:
 	    	break;
 	    }
-		return dpos;
+		return icon;
 	}
 	
 	/**
 	 * Positions 0 and 1 keep the solid icon; unknown values get the light one.
 	 */
 	public static int getIconSearchIcon(Context context) {
-		int dpos = R.drawable.app_ic_menu_search_holo_solid;
+		int icon = R.drawable.app_ic_menu_search_holo_solid;
 		theme = getSharedPref(context);
 	    switch (theme) {
 	    case 0:
@@ -337,16 +335,16 @@ public class ApplyTheme {
 	    case 1: 
           	break;
 	    case 2: 
-	    	dpos = R.drawable.app_ic_menu_search_holo_light;
+	    	icon = R.drawable.app_ic_menu_search_holo_light;
 	        break;
 	    case 3: 
-	    	dpos = R.drawable.app_ic_menu_search_holo_dark;
+	    	icon = R.drawable.app_ic_menu_search_holo_dark;
 	        break;
 	    default:
-	    	dpos = R.drawable.app_ic_menu_search_holo_light;
+	    	icon = R.drawable.app_ic_menu_search_holo_light;
 	        break;
 	    }
-		return dpos;
+		return icon;
 	}
 	
 	/**
