@@ -55,16 +55,15 @@ public class ThemeApp extends Application{
 	 */
 	private static final String TRACKING_PREF_KEY = "trackingPreference";
 
-	private final String TAG = "ThemeApp";
 	private static Tracker mTracker;
 	protected static ImageLoader imageLoader = ImageLoader.getInstance();
-	private static final String TAG2 = "ThemeApp";
+	private static final String TAG = "ThemeApp";
 	private static Context context;
 	private File cacheDir;
 	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 	
 	public void onCreate() {
-		Log.i(TAG2, "onCreate");
+		Log.i(TAG, "onCreate");
 		super.onCreate();
 		// Stored before anything else in onCreate because every static helper here reads this
 		// field; calling them before onCreate has run would dereference null.
@@ -150,7 +149,7 @@ public class ThemeApp extends Application{
 	}
 	
 	private void initializeGa() {
-		Log.i(TAG2, "initializeGa");
+		Log.i(TAG, "initializeGa");
 		
 		// The tracker is kept in a static field so getGaTracker can hand the same instance to
 		// every screen.
@@ -188,7 +187,7 @@ public class ThemeApp extends Application{
 	
 	// Override the default typefaces
 	public void overrideFonts() {
-		Log.i(TAG2, "overrideFonts");
+		Log.i(TAG, "overrideFonts");
 	    FontsOverride.setDefaultFont(this, "DEFAULT", "Roboto-Light.ttf");
 	    FontsOverride.setDefaultFont(this, "DEFAULT_BOLD", "Roboto-Regular.ttf");
 	    FontsOverride.setDefaultFont(this, "MONOSPACE", "Roboto-Light.ttf");
@@ -199,7 +198,7 @@ public class ThemeApp extends Application{
 	// Returns the shared Tracker
 	public static Tracker getGaTracker() {
 		// Returns null if called before onCreate has run initializeGa.
-		Log.i(TAG2, "getGaTracker");
+		Log.i(TAG, "getGaTracker");
 		return mTracker;
 	}
 	// For flushing cache
@@ -269,7 +268,7 @@ public class ThemeApp extends Application{
 		    // The loader is cleared even if deleting the files failed, so it matches the emptied
 		    // folders as far as possible.
 		    if(ImageLoader.getInstance().isInited()){
-		    	Log.i(TAG2, "ImageLoader.getInstance().isInited()");
+		    	Log.i(TAG, "ImageLoader.getInstance().isInited()");
 		    	ImageLoader.getInstance().clearMemoryCache();
 		    	ImageLoader.getInstance().clearDiscCache();
 		    }

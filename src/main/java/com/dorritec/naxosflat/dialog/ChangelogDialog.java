@@ -66,7 +66,7 @@ public class ChangelogDialog extends DialogFragment  {
         	
         	// The result is stored in iconSize, which is public, for other code to read; it is not
         	// passed to the task here.
-        	iconSize = loadwall();
+        	iconSize = getIconSize();
 
             // Set changelog text
             textView.setText(ChangeLogUtil.getBuild(getActivity()));
@@ -106,40 +106,38 @@ public class ChangelogDialog extends DialogFragment  {
 	 * that matches wins. Any combination with no branch of its own, for example small xhdpi, falls
 	 * through to 96.
 	 */
-	public int loadwall() {
-		int wallpaper_size = 96;
+	public int getIconSize() {
+		int icon_size = 96;
 		// Small screens at mdpi or hdpi get the smallest size, 48.
 		if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("small")&&( GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi") || GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("mdpi"))) {
 			Log.i(TAG,"small mdpi/hdpi");
-			wallpaper_size = 48;
+			icon_size = 48;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("normal")&&( GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi") || GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("mdpi"))){
 			Log.i(TAG,"normal mdpi/hdpi");
-			wallpaper_size = 72;
+			icon_size = 72;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("normal")&&( GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xhdpi"))){
 			Log.i(TAG,"normal xhdpi");
-			wallpaper_size = 96;
+			icon_size = 96;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("normal")&&( GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xxhdpi"))){
 			Log.i(TAG,"normal xxhdpi");
 			// Normal xxhdpi gives 144, which is 1.5 times the normal xhdpi size of 96.
-			wallpaper_size = 144;
+			icon_size = 144;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("large")&&(GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi"))){				
 			Log.i(TAG,"large hdpi");
-			wallpaper_size = 72;
+			icon_size = 72;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("large")&&(GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xxhdpi")|| GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi"))){			
 			Log.i(TAG,"large xhdpi/xxhdpi");
-			wallpaper_size = 96;
+			icon_size = 96;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("xlarge")&&(GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("hdpi"))){			
 			Log.i(TAG,"xlarge hdpi");
-			wallpaper_size = 96;
+			icon_size = 96;
 		}else if(GetDeviceInfo.getSizeName(activity).equalsIgnoreCase("xlarge")&&(GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xxhdpi")|| GetDeviceInfo.getDensityName(activity).equalsIgnoreCase("xhdpi"))){			
 			Log.i(TAG,"xlarge xhdpi/xxhdpi");
-			wallpaper_size = 144;
+			icon_size = 144;
 		}else{
 			Log.i(TAG,"other");
-			wallpaper_size = 96;
+			icon_size = 96;
 		}
-		// This value is only a size in pixels. The method name does not mean any wallpaper is
-		// loaded.
-		return wallpaper_size;
+		return icon_size;
     }
 }

@@ -38,8 +38,7 @@ public class GetDeviceInfo {
                 return "normal";
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
                 return "large";
-            // Literal 4 is the value of the xlarge size bucket under SCREENLAYOUT_SIZE_MASK.
-            case 4:
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return "xlarge";
             default:
                 return "undefined";

@@ -21,7 +21,7 @@ public class IconRequestList {
 	 */
 	static final ArrayList<IconRequestInfo> appList = new ArrayList<IconRequestInfo>();
 	public static void setIconRequestList(Context context) {
-        Log.i(TAG, "setCurrentActivities");
+        Log.i(TAG, "setIconRequestList");
         
         // Entries are "package/activity" strings, matched against the same format built from each
         // launcher activity.
@@ -52,15 +52,13 @@ public class IconRequestList {
         	if (!currentActivitiesList.contains(launchableActivity.activityInfo.packageName + "/" + 
                     launchableActivity.activityInfo.name)) {
 
-        		final String AppName = launchableActivity.loadLabel(pm).toString();
-        		final String AppClass = launchableActivity.activityInfo.name;
-	            final String Package = launchableActivity.activityInfo.packageName;
+        		final String appName = launchableActivity.loadLabel(pm).toString();
+        		final String appClass = launchableActivity.activityInfo.name;
+	            final String packageName = launchableActivity.activityInfo.packageName;
 	            // Uses the application icon, not the activity icon, so several activities from one
 	            // package share an icon.
-	            final Drawable AppIcon = pm.getApplicationIcon(Package);
-	            final boolean BeingRequested = false;
-		        IconRequestInfo App_info = new IconRequestInfo(AppName, Package, AppClass, AppIcon, BeingRequested);
-	            appList.add(App_info);
+	            final Drawable appIcon = pm.getApplicationIcon(packageName);
+		        appList.add(new IconRequestInfo(appName, packageName, appClass, appIcon, false));
         	}
 
         	}

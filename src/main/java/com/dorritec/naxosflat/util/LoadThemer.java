@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class LoadThemer {
-    static final String TAG2 = "LoadThemer";
+    static final String TAG = "LoadThemer";
     /**
      * Size of the buffer to read/write data
      */
@@ -26,11 +26,11 @@ public class LoadThemer {
      * if they don't already exist there.
      */
     public static void createThemerTheme(Context c) {
-        Log.i(TAG2, "createThemerTheme");
+        Log.i(TAG, "createThemerTheme");
         File zip_check = new File(Environment.getExternalStorageDirectory()
                 + "/MyColorScreen/Themer/Exported/zip/BigDX_Clean.zip");
         if (!zip_check.exists()) {
-            Log.i(TAG2, "zip does not exist");
+            Log.i(TAG, "zip does not exist");
             try {
                 AssetManager am = c.getAssets();
                 for (String filename : am.list("zip")) {
@@ -54,7 +54,7 @@ public class LoadThemer {
         File screen_check = new File(Environment.getExternalStorageDirectory()
                 + "/MyColorScreen/Themer/Exported/thumbs/BigDX_Clean.png");
         if (!screen_check.exists()) {
-            Log.i(TAG2, "screen does not exist");
+            Log.i(TAG, "screen does not exist");
             try {
                 AssetManager am = c.getAssets();
                 for (String filename : am.list("thumbs")) {
