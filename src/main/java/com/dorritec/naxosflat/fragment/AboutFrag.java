@@ -55,8 +55,8 @@ public class AboutFrag extends Fragment {
         
 
         // Visit the blog
-        TextView textview = (TextView) getView().findViewById(R.id.visitbigdxblog);
-        textview.setOnClickListener(new View.OnClickListener() {
+        TextView blogLink = (TextView) getView().findViewById(R.id.visitbigdxblog);
+        blogLink.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 		          // The event is sent before startActivity, so it is recorded even if no app can
@@ -70,15 +70,15 @@ public class AboutFrag extends Fragment {
 				
 				// No handler is caught here, so a device with no browser will throw
 				// ActivityNotFoundException on click.
-				Intent intent = 	new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://www.theme-blog.example/"));
+				Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://www.theme-blog.example/"));
 				startActivity(intent);
 			}
 		});
             
         // Show the themes on the Play Store
-        TextView textview1 = (TextView) getView().findViewById(R.id.visitbigdxthemes);
+        TextView themesLink = (TextView) getView().findViewById(R.id.visitbigdxthemes);
         // A market: URI only resolves where a store app is installed; otherwise a toast says so.
-        textview1.setOnClickListener(new View.OnClickListener() {
+        themesLink.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				
@@ -90,7 +90,7 @@ public class AboutFrag extends Fragment {
 		        	      .build());
 				
 				// Set the URI as the following...
-				Intent intent = new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:sample+publisher")); 
+				Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://search?q=pub:sample+publisher")); 
 
 				// ...then launch market at the publisher's page
 				try {
@@ -103,8 +103,8 @@ public class AboutFrag extends Fragment {
 			});
        
         // Follow on Twitter
-        TextView textview2 = (TextView) getView().findViewById(R.id.followbigdx);
-        textview2.setOnClickListener(new View.OnClickListener() {
+        TextView twitterLink = (TextView) getView().findViewById(R.id.followbigdx);
+        twitterLink.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				
@@ -123,8 +123,8 @@ public class AboutFrag extends Fragment {
 		});
        
         // Opens the community page in whatever app handles https links.
-        TextView textview3 = (TextView) getView().findViewById(R.id.gplusbigdx);
-        textview3.setOnClickListener(new View.OnClickListener() {
+        TextView communityLink = (TextView) getView().findViewById(R.id.gplusbigdx);
+        communityLink.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				

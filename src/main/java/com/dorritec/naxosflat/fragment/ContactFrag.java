@@ -49,7 +49,7 @@ public class ContactFrag extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         
-        final EditText txtName = (EditText) getView().findViewById(R.id.editText);
+        final EditText txtMessage = (EditText) getView().findViewById(R.id.editText);
         
         // Send eMail with the typed message
         button_email = (Button) getActivity().findViewById(R.id.button);
@@ -66,7 +66,7 @@ public class ContactFrag extends Fragment {
           	                   null)            // Event value
           	      .build());
             	
-                String message = txtName.getText().toString();
+                String message = txtMessage.getText().toString();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // EXTRA_EMAIL must be a String array even for a single address.
@@ -79,7 +79,7 @@ public class ContactFrag extends Fragment {
                 
                 // The box is cleared straight after the chooser is launched, whether or not a mail
                 // was actually sent.
-                txtName.setText("");
+                txtMessage.setText("");
         		}
         	});
         
@@ -100,10 +100,10 @@ public class ContactFrag extends Fragment {
 				// A malformed URL string or no app to open it surfaces as a RuntimeException,
 				// which is logged so the tap does nothing instead of crashing.
 				try {
-				    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ContactFrag.this.getString(R.string.app_website)));
+				    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ContactFrag.this.getString(R.string.app_website)));
 				    startActivity(intent);
-				} catch (RuntimeException haha2) {
-				        haha2.printStackTrace();
+				} catch (RuntimeException e) {
+				        e.printStackTrace();
 				} 
 			}
 		});
@@ -121,10 +121,10 @@ public class ContactFrag extends Fragment {
 	        	      .build());
 				
 				try {
-				    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ContactFrag.this.getString(R.string.app_gplus)));
+				    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ContactFrag.this.getString(R.string.app_gplus)));
 				    startActivity(intent);
-				} catch (RuntimeException gp) {
-				        gp.printStackTrace();
+				} catch (RuntimeException e) {
+				        e.printStackTrace();
 				} 
 			}
 		});
@@ -142,10 +142,10 @@ public class ContactFrag extends Fragment {
 	        	      .build());
 				
 				try {
-				    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ContactFrag.this.getString(R.string.app_twitter)));
+				    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ContactFrag.this.getString(R.string.app_twitter)));
 				    startActivity(intent);
-				} catch (RuntimeException gp) {
-				        gp.printStackTrace();
+				} catch (RuntimeException e) {
+				        e.printStackTrace();
 				} 
 			}
 		});
@@ -164,10 +164,10 @@ public class ContactFrag extends Fragment {
 	        	      .build());
 				
 				try {
-				    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(ContactFrag.this.getString(R.string.app_facebook)));
+				    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ContactFrag.this.getString(R.string.app_facebook)));
 				    startActivity(intent);
-				} catch (RuntimeException gp) {
-				        gp.printStackTrace();
+				} catch (RuntimeException e) {
+				        e.printStackTrace();
 				} 
 			}
 		});

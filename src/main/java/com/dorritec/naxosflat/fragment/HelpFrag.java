@@ -133,9 +133,6 @@ public void setupADW() {
     TextView tv = (TextView) getActivity()
 			.findViewById(R.id.launcherdescriptionadw);
 	tv.setText(getString(R.string.aboutadw1));    
-
-	// Reassigns the same key already set at the start of the method.
-	launcher = "adw";
     
     CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
     card.addCardExpand(expand);
@@ -170,9 +167,6 @@ public void setupApex() {
 	
 }
 
-/**
- * From here on the thumbnail uses the card library's default layout.
- */
 public void setupAviate() {
 	
 	launcher = "aviate";
@@ -218,8 +212,6 @@ public void setupGo() {
     TextView tv = (TextView) getActivity()
 			.findViewById(R.id.launcherdescriptiongo);
 	tv.setText(getString(R.string.aboutgo1));    
-
-	launcher = "go";
     
     CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
     card.addCardExpand(expand);
@@ -245,8 +237,6 @@ public void setupInspire() {
     TextView tv = (TextView) getActivity()
 			.findViewById(R.id.launcherdescriptioninspire);
 	tv.setText(getString(R.string.aboutinspire1));    
-
-	launcher = "inspire";
     
     CustomExpandCard expand = new CustomExpandCard(getActivity().getApplicationContext(), launcher);
     card.addCardExpand(expand);

@@ -109,13 +109,13 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View view) {
             	ThemeApp.getGaTracker().send(MapBuilder.createEvent("ui_action", "button_press", "get_muzei", null).build());
-            	Intent widget = new Intent(Intent.ACTION_VIEW).setData(
+            	Intent storePage = new Intent(Intent.ACTION_VIEW).setData(
                         Uri.parse("https://play.google.com/store/apps/details?id=net.nurik.roman.muzei"));
                 // Without an app that handles the view intent, startActivity throws
                 // ActivityNotFoundException. The toast turns that into a message instead of a
                 // crash.
                 try {
-                	startActivity(widget);
+                	startActivity(storePage);
                 } catch (ActivityNotFoundException e) {
                 	Toast.makeText(getActivity(), "Cannot Find Play Store to open", Toast.LENGTH_SHORT).show();
                 }
@@ -138,10 +138,10 @@ public class HomeFrag extends Fragment {
             @Override
             public void onClick(View v) {
             	ThemeApp.getGaTracker().send(MapBuilder.createEvent("ui_action", "button_press", "get_naxosui", null).build());
-            	Intent widget = new Intent(Intent.ACTION_VIEW).setData(
+            	Intent storePage = new Intent(Intent.ACTION_VIEW).setData(
                         Uri.parse("https://play.google.com/store/apps/details?id=com.dorritec.naxosflatskin"));
                 try {
-                	startActivity(widget);
+                	startActivity(storePage);
                 } catch (ActivityNotFoundException e) {
                 	Toast.makeText(getActivity(), "Cannot Find Naxos Flat UI on Play Store", Toast.LENGTH_SHORT).show();
                 }

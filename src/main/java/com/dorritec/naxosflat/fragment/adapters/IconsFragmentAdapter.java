@@ -15,12 +15,12 @@ import com.dorritec.naxosflat.icons.core.IconLoad;
  */
 public class IconsFragmentAdapter extends FragmentPagerAdapter {
 
-    FragmentManager mFragman;
+    FragmentManager mFragmentManager;
     Context mContext;
 
     public IconsFragmentAdapter(FragmentManager fm, Context context) {
         super(fm);
-        mFragman = fm;
+        mFragmentManager = fm;
         mContext = context;
     }
 

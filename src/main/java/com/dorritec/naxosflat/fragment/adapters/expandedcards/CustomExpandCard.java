@@ -21,9 +21,9 @@ public class CustomExpandCard extends CardExpand {
      * The launcher key picks which branch runs in setupInnerViewElements; it must not be null,
      * because equalsIgnoreCase is called on it there.
      */
-    public CustomExpandCard(Context context, String launch){
+    public CustomExpandCard(Context context, String launcher){
         super(context, R.layout.card_expanded_expanded_area);
-        launcher = launch;
+        this.launcher = launcher;
 
     }
 

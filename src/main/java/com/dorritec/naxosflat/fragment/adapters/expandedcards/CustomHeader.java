@@ -19,10 +19,10 @@ public class CustomHeader extends CardHeader {
     /**
      * The key is compared in setupInnerViewElements and must not be null.
      */
-    public CustomHeader(Context context, String launch) {
+    public CustomHeader(Context context, String launcher) {
 
         super(context, R.layout.card_expanded_inner_header);
-        launcher = launch;
+        this.launcher = launcher;
     }
 
     @Override
@@ -30,75 +30,75 @@ public class CustomHeader extends CardHeader {
         // There is nothing to set until the header view has been inflated.
         if (view==null) return;
 
-        // The id may be missing from the layout, so every branch checks t1 before setting it.
-        TextView t1 = (TextView) view.findViewById(R.id.header_card1);
+        // The id may be missing from the layout, so every branch checks title before setting it.
+        TextView title = (TextView) view.findViewById(R.id.header_card1);
 
         // Matching ignores case; an unknown key leaves the title as the layout defines it.
         if(launcher.equalsIgnoreCase("adw")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applyadw));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applyadw));
             }
         }
         if(launcher.equalsIgnoreCase("apex")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applyapex));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applyapex));
             }
         }
         if(launcher.equalsIgnoreCase("go")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applygo));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applygo));
             }
         }
         if(launcher.equalsIgnoreCase("nova")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applynova));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applynova));
             }
         }
         if(launcher.equalsIgnoreCase("action")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applyaction));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applyaction));
             }
         }
         if(launcher.equalsIgnoreCase("tsf")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applytsf));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applytsf));
             }
         }
         if(launcher.equalsIgnoreCase("next")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applynext));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applynext));
             }
         }
         if(launcher.equalsIgnoreCase("smart")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applysmart));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applysmart));
             }
         }
         if(launcher.equalsIgnoreCase("atom")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applyatom));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applyatom));
             }
         }
         if(launcher.equalsIgnoreCase("aviate")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applyaviate));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applyaviate));
             }
         }
         // "themer" has a header title here but no matching branch in CustomExpandCard, so its
         // expanded rows keep the layout's text.
         if(launcher.equalsIgnoreCase("themer")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applythemer));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applythemer));
             }
         }
         if(launcher.equalsIgnoreCase("solo")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applysolo));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applysolo));
             }
         }
         if(launcher.equalsIgnoreCase("inspire")){
-            if (t1 != null){
-                t1.setText(getContext().getString(R.string.applyinspire));
+            if (title != null){
+                title.setText(getContext().getString(R.string.applyinspire));
             }
         }
     }
