@@ -83,14 +83,14 @@ public class WallpaperFullFrag extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         Log.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        super.setHasOptionsMenu(true);
+        setHasOptionsMenu(true);
         // Keeps this instance, and its bitmaps and fields, across configuration changes instead of
         // recreating it.
-        super.setRetainInstance(true);
+        setRetainInstance(true);
 
         // Save and apply both write into this folder, built from three string resources under
         // external storage.
-        dir = new File(Environment.getExternalStorageDirectory(), super.getResources().getString(R.string.main_external_storage_folder) + "/" + super.getResources().getString(R.string.theme_external_storage_folder) + "/" + super.getResources().getString(R.string.wallpaper_external_storage_folder));
+        dir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_external_storage_folder) + "/" + getResources().getString(R.string.theme_external_storage_folder) + "/" + getResources().getString(R.string.wallpaper_external_storage_folder));
 
         ActionBar ab = activity.getActionBar();
         if (ab != null) {
@@ -150,7 +150,7 @@ public class WallpaperFullFrag extends Fragment {
 
         // The view is looked up through the activity, so this must run after the activity's layout
         // contains this fragment's view.
-        mImageView = ((PhotoView) activity.findViewById(R.id.wp_image));
+        mImageView = (PhotoView) activity.findViewById(R.id.wp_image);
 
         // On a restore, the saved node is reused and the image shown again from the loader's
         // caches; loadwall reloads the image for cropping.
@@ -211,7 +211,7 @@ public class WallpaperFullFrag extends Fragment {
                 @Override
                 public void onProgressUpdate(String imageUri, View view, int current, int total) {
                     if (mCallbacks != null) {
-                        mCallbacks.onProgressUpdateLoadWall((current), total);
+                        mCallbacks.onProgressUpdateLoadWall(current, total);
                     }
                 }
             });
@@ -374,8 +374,8 @@ public class WallpaperFullFrag extends Fragment {
         // A width-fitted image may be too short for the target. In that case the scale is raised
         // until the height reaches requiredHeight, which makes the width exceed requiredWidth.
         if (estimatedheight < requiredHeight) {
-            float incresePercentage = requiredHeight - estimatedheight;
-            percentage += (incresePercentage / imageHeight) * 100;
+            float differenceHeight = requiredHeight - estimatedheight;
+            percentage += (differenceHeight / imageHeight) * 100;
             estimatedheight = imageHeight + ((imageHeight * percentage) / 100);
             estimatedwidth = imageWidth + ((imageWidth * percentage) / 100);
         }
@@ -401,14 +401,12 @@ public class WallpaperFullFrag extends Fragment {
 
     public void exportImage() {
         Log.i(TAG, "exportImage");
-        exportImage exportTask = new exportImage();
-        exportTask.execute();
+        new exportImage().execute();
     }
 
     public void applyImage() {
         Log.i(TAG, "applyImage");
-        applyImage applyTask = new applyImage();
-        applyTask.execute();
+        new applyImage().execute();
     }
 
     /**
@@ -599,6 +597,6 @@ public class WallpaperFullFrag extends Fragment {
          * These are the raw current and total values from the image loader, not a computed
          * percentage.
          */
-        void onProgressUpdateLoadWall(int percent, int total);
+        void onProgressUpdateLoadWall(int current, int total);
     }
 }

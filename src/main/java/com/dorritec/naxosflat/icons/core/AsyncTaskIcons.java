@@ -55,7 +55,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 		if (iconResId != 0) {
 			mThumbsNew.add(iconResId);
 		}
-	};
+	}
 	// Published right away, before the next category starts.
 	IconLoad.setIconsNew(mThumbsNew);
 			   
@@ -68,7 +68,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 			if (iconResId != 0) {
 				mThumbsApps.add(iconResId);
 			}
-		};
+		}
 		IconLoad.setIconsApps(mThumbsApps);
 		   
 	    // Games icons	
@@ -80,7 +80,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 			if (iconResId != 0) {
 				mThumbsGames.add(iconResId);
 			}
-		};
+		}
 		IconLoad.setIconsGames(mThumbsGames);
 						   
 	    // System icons	
@@ -92,7 +92,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 			if (iconResId != 0) {
 				mThumbsSystem.add(iconResId);
 			}
-		};
+		}
 		IconLoad.setIconsSystem(mThumbsSystem);
 		
 	    // Google icons	
@@ -104,7 +104,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 			if (iconResId != 0) {
 				mThumbsGoogle.add(iconResId);
 			}
-		};
+		}
 		IconLoad.setIconsGoogle(mThumbsGoogle);
 		   
 	    // Miscellaneous icons	
@@ -116,7 +116,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 			if (iconResId != 0) {
 				mThumbsMisc.add(iconResId);
 			}
-		};
+		}
 		IconLoad.setIconsMisc(mThumbsMisc);
 		
 	    // Dock images	
@@ -128,7 +128,7 @@ public class AsyncTaskIcons extends AsyncTask<Void, Integer, ArrayList<Integer>>
 			if (iconResId != 0) {
 				mThumbsDocks.add(iconResId);
 			}
-		};
+		}
 		IconLoad.setDocks(mThumbsDocks);
 		
 		CurrentActivities.setCurrentActivities(mContext);

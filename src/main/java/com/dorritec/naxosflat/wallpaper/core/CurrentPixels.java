@@ -22,9 +22,7 @@ public class CurrentPixels {
     }  
   
     public static void setHeight(int value) {  
-    	 // Both setters log the same "setValue" message, so the log does not show which dimension
-    	 // changed.
-    	 Log.i(TAG, "setValue");
+    	 Log.i(TAG, "setHeight");
     	 height = value;  
     }  
     public static int getWidth() {  
@@ -32,7 +30,7 @@ public class CurrentPixels {
     }  
   
     public static void setWidth(int value) {  
-    	 Log.i(TAG, "setValue");
+    	 Log.i(TAG, "setWidth");
     	 width = value;  
     }  
  }

@@ -53,9 +53,9 @@ public abstract class GridFragment extends Fragment
 	public void setAdapter(Adapter adapter) {
 		mAdapter = adapter;
 		mGridView.setAdapter(mAdapter);
-		mGridView.setNumColumns(super.getResources().getInteger(R.integer.column_count_wallpaper));
+		mGridView.setNumColumns(getResources().getInteger(R.integer.column_count_wallpaper));
 		// Rows reuse the column-count resource, so the grid always has as many rows as columns.
-		mGridView.setNumRows(super.getResources().getInteger(R.integer.column_count_wallpaper));
+		mGridView.setNumRows(getResources().getInteger(R.integer.column_count_wallpaper));
         mGridView.setOnItemClickListener(this);		
 		mGridView.setLongClickable(false);
 		mGridView.setClickable(true);
@@ -63,7 +63,7 @@ public abstract class GridFragment extends Fragment
 	
 	public void setData(ArrayList<?> data) {
 		// Requires the fragment to be attached, since the Adapter is built with the host activity.
-		setAdapter(new Adapter(this, super.getActivity(), data));
+		setAdapter(new Adapter(this, getActivity(), data));
 	}
 
 }

@@ -26,7 +26,7 @@ public class SquareGridLayout extends ViewGroup {
 		super(context, attrs);
 
 		final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SquareGridLayout);
-		setSize(a.getInt(0, 1));
+		setSize(a.getInt(R.styleable.SquareGridLayout_size, 1));
 		a.recycle();
 	}
 

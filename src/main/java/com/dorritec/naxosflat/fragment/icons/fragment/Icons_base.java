@@ -65,9 +65,8 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 		// Clicks are handled per cell in getView
 		getGridView().setOnItemClickListener(null);  
 
-		 ProgressBar mProgess = (ProgressBar) getView().findViewById(R.id.pending);
-		 getView();
-		mProgess.setVisibility(View.GONE);
+		ProgressBar progress = (ProgressBar) getView().findViewById(R.id.pending);
+		progress.setVisibility(View.GONE);
 
 	}
 	
@@ -95,7 +94,6 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 		}
 
     	final Integer localIcon = mThumbs.get(position);
-		String imageUri = "drawable://" + String.valueOf(mThumbs.get(position));
 
 		mHolder.progress.setVisibility(View.GONE);
 		mHolder.imageView.setImageResource(localIcon);
@@ -107,7 +105,7 @@ public class Icons_base extends GridFragmentIcons implements AdapterIcons.Adapte
 
 				@Override
 				public void onClick(View arg0) {
-					Log.v("", ""+String.valueOf(localIcon));
+					Log.v("", ""+localIcon);
 					IntentUtil.endWithIcon(getActivity(), localIcon);
 				}
 			});	

@@ -102,7 +102,6 @@ public class Icons_docks extends ListFragment implements AdapterIcons.AdapterLis
 		}
 
     	final Integer localIcon = mThumbs.get(position);
-		String imageUri = "drawable://" + String.valueOf(mThumbs.get(position));
 
 		mHolder.progress.setVisibility(View.GONE);
 		mHolder.imageView.setImageResource(localIcon);
