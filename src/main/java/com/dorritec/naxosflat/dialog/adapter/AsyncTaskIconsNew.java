@@ -47,8 +47,8 @@ public class AsyncTaskIconsNew extends AsyncTask<Void, Integer, ArrayList<Intege
         
         // Names that resolve to no drawable give id 0 and are dropped, so the list can be shorter
         // than the array or empty.
-        for (String i : icons) {
-        	int resId = mContext.getResources().getIdentifier("drawable/" + i , null, mContext.getPackageName());
+        for (String name : icons) {
+        	int resId = mContext.getResources().getIdentifier("drawable/" + name , null, mContext.getPackageName());
         	if (resId!=0) {
         		mThumbs.add(resId);
         	}
